@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Cocos2d-x engine's surface view: a plain GLSurfaceView with no renderer.
+ */
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.util.Log;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+	public Cocos2dxGLSurfaceView(Context context) {
+		super(context);
+		Log.d("Cocos2dxGLSurfaceView", "created for " + context);
+	}
+}
