@@ -66,6 +66,7 @@ public class ZuoYaoJiTest {
 		assertTrue(content.getChildAt(0) instanceof LuaGLSurfaceView);
 		assertSame(activity, AndroidUtils.gActivity);
 		assertSame(activity, ZuoYaoJi.getContext());
+		assertSame(activity, CommonSDK_Utils.ACTIVITY);
 		assertTrue(CommonSDK_Utils.getIsinit());
 	}
 
