@@ -26,7 +26,7 @@ public class MobileUtils {
 		final String tmDevice = "" + tm.getDeviceId(); 
 		final String tmSerial = "" + tm.getSimSerialNumber(); 
 	    final String androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID); 
-	    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode()); 
+	    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL)); 
 	    Log.d("MobileUtils", "Device UDID:" + deviceUuid.toString()); 
 	    return deviceUuid.toString();
 	}

@@ -218,6 +218,10 @@ public class ZuoYaoJiTest {
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "aid2");
 		udids.add(MobileUtils.getOpenUDID());
 		assertEquals(4, udids.size());
+		tm.setSimSerialNumber("89860012"); // its hash is negative
+		String udid = MobileUtils.getOpenUDID();
+		tm.setDeviceId("dev1");
+		assertNotEquals(udid, MobileUtils.getOpenUDID());
 	}
 
 	@Test
