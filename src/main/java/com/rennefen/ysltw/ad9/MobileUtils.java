@@ -98,27 +98,26 @@ public class MobileUtils {
 	 */
 	public static String getTotalMemory()
 	{
-	    String str1="/proc/meminfo";
-	    long memIfo = 0 ; 
-	    String[] arrayOfString;
+	    String path="/proc/meminfo";
+	    long memTotal = 0 ; 
+	    String[] fields;
 	    try
 	    {
-	      FileReader localFileReader = new FileReader(str1);
-	      BufferedReader localBufferedReader = new BufferedReader(localFileReader,8192);
-	      str1 = localBufferedReader.readLine();//meminfo
+	      BufferedReader reader = new BufferedReader(new FileReader(path),8192);
+	      String line = reader.readLine();//meminfo
 	      
-	      arrayOfString = str1.split("\\s+");
-	      for(String num:arrayOfString){
-	         Log.i(str1, num + "\t");
+	      fields = line.split("\\s+");
+	      for(String num:fields){
+	         Log.i(line, num + "\t");
 	      }
-	      memIfo = Integer.valueOf(arrayOfString[1]).intValue();
-	      localBufferedReader.close();
+	      memTotal = Integer.parseInt(fields[1]);
+	      reader.close();
 	    }
 	    catch (IOException e)
 	    {
 	    }
 	    
-	    return ""+memIfo;
+	    return ""+memTotal;
 	}
 	
 	public static final String getWritablePath(){
