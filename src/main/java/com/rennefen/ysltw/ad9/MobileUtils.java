@@ -121,19 +121,19 @@ public class MobileUtils {
 	}
 	
 	public static final String getWritablePath(){
-		Context paramContext = ZuoYaoJi.getContext();
+		Context context = ZuoYaoJi.getContext();
 		Cocos2dxHelper.getDeviceModel();
-		return paramContext.getCacheDir().getPath();
+		return context.getCacheDir().getPath();
 	}
 	
 	public static void setStringToPasteBoard(String luastring){
 		Log.d("setStringToPasteBoard","= " + luastring);
-		Context paramContext=ZuoYaoJi.getContext();
+		Context context=ZuoYaoJi.getContext();
 		// 每个线程只能创建一个Looper
 		if (Looper.myLooper() == null) {
 			Looper.prepare();
 		}
-		ClipboardManager cmb=(ClipboardManager) paramContext.getSystemService(Context.CLIPBOARD_SERVICE); 
+		ClipboardManager cmb=(ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); 
 		cmb.setText(luastring);
 	}
 	
