@@ -145,15 +145,13 @@ public class MobileUtils {
 	 * Format is BOARD_DEVICE(MODEL), e.g. board "b", device "d", model "m" gives "b_d(m)".
 	 */
 	public static String getDeviceModel() {
-		String tmpBrand=android.os.Build.BOARD;
+		String tmpBoard=android.os.Build.BOARD;
 		String tmpDevice = android.os.Build.DEVICE;
 		String tmpModel = android.os.Build.MODEL;
-		String tmpTotal=tmpBrand+ "_" +tmpDevice+ "(" + tmpModel+ ")";
-		return tmpTotal;
+		return tmpBoard+ "_" +tmpDevice+ "(" + tmpModel+ ")";
 	}
 	
 	public static String getDeviceAPIVersion(){
-		String tmpVersion=""+android.os.Build.VERSION.SDK_INT;
-		return tmpVersion;
+		return ""+android.os.Build.VERSION.SDK_INT;
 	}
 }
