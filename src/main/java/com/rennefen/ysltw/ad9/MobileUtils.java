@@ -70,26 +70,26 @@ public class MobileUtils {
 		
 		Context context = ZuoYaoJi.getContext();
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		int simType = tm.getPhoneType();
-		String curSimType="";
-		switch (simType) {
+		int phoneType = tm.getPhoneType();
+		String curPhoneType="";
+		switch (phoneType) {
 		case TelephonyManager.PHONE_TYPE_CDMA:// 码分多址标准。
-			curSimType = "CDMA";
+			curPhoneType = "CDMA";
 			break;
 		case TelephonyManager.PHONE_TYPE_GSM:// 全球移动通信系统标准。
-			curSimType = "GSM";
+			curPhoneType = "GSM";
 			break;
 		case TelephonyManager.PHONE_TYPE_NONE:// 无电话功能。
-			curSimType = "NONE";
+			curPhoneType = "NONE";
 			break;
 		case TelephonyManager.PHONE_TYPE_SIP:// 会话初始协议标准。
-			curSimType = "SIP";
+			curPhoneType = "SIP";
 			break;
 		default:
-			curSimType = "default";
+			curPhoneType = "default";
 			break;
 		}
-		return curSimType;
+		return curPhoneType;
 	}
 	
 	/**
