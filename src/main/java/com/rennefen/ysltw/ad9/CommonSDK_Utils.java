@@ -120,7 +120,7 @@ public class CommonSDK_Utils {
 	public static void UserInformation(String roleId, String roleName, String roleLv,int serverId, String serverName) {
 		Log.d(TAG, TAG + "UserInformation");
 		// Kept for pay(), which sends it as the server ID.
-		serverid  = new StringBuilder(String.valueOf(serverId)).toString();
+		serverid  = String.valueOf(serverId);
 		isloginBack = false;
 	}
 	
