@@ -180,12 +180,12 @@ public class CommonSDK_Utils {
 	public static void fbSDK_ByType(String types){
 	}
 	
-	public static void fbSDKSuccessByType(String sdktpye){
-		Log.d(TAG, TAG +"fbSDKSuccessByType types："+sdktpye + "  isActivityShare:"+isActivityShare);
-		String paramString2 = sdktpye;
+	public static void fbSDKSuccessByType(String sdkType){
+		Log.d(TAG, TAG +"fbSDKSuccessByType types："+sdkType + "  isActivityShare:"+isActivityShare);
+		String reportedType = sdkType;
 		// A share made while isActivityShare is true is reported to Lua as "asharesuccess".
-		if(sdktpye.equals("sharesuccess")  && isActivityShare) paramString2 = "asharesuccess";
-		AndroidUtils.excuteLuaCode(String.format("local uc=require'AndroidSDK_common';uc:fbSDKSuccessByType(\"%s\");",paramString2 , android.os.Build.VERSION.RELEASE));
+		if(sdkType.equals("sharesuccess")  && isActivityShare) reportedType = "asharesuccess";
+		AndroidUtils.excuteLuaCode(String.format("local uc=require'AndroidSDK_common';uc:fbSDKSuccessByType(\"%s\");",reportedType , android.os.Build.VERSION.RELEASE));
 	}
 	
 	public static String goodid = "", goodsname = "";
