@@ -74,16 +74,16 @@ public class CommonSDK_Utils {
 	}
 	
 	
-	public static Runnable sendRun = new Runnable() {
+	public static Runnable loginRun = new Runnable() {
 		@Override
 		public void run() {
-			Log.d(TAG, TAG +"sendRun");
+			Log.d(TAG, TAG +"loginRun");
 			Login2();
 		}
 	};
 	public static void Login() {
 		Log.d(TAG, TAG +"Login1");
-		mainHandler.post(sendRun);
+		mainHandler.post(loginRun);
 	}
 	static boolean isloginBack = false;
 	public static void BtnChannelLogin(){
