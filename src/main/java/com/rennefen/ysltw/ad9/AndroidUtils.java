@@ -55,8 +55,8 @@ public class AndroidUtils {
 	 * active. The result is also kept in networkSt.
 	 */
 	public static int NetworkSt(){
-		ConnectivityManager connertMgr= (ConnectivityManager)gActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetwork = connertMgr.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager= (ConnectivityManager)gActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 		if(activeNetwork!=null&&activeNetwork.getType()==ConnectivityManager.TYPE_WIFI){
 			networkSt = 2;
 		}
