@@ -58,14 +58,14 @@ public class CommonSDK_Utils {
 		builder.create().show();
 	}
 	
-	public static void init(Activity activity,Handler mainHandle,com.piwi.android.paymentlib.ReqPaymentMethods commonreqpay) {
+	public static void init(Activity activity,Handler handler,com.piwi.android.paymentlib.ReqPaymentMethods paymentMethods) {
 		Log.d(TAG, TAG +"init");
 		
 		ACTIVITY = activity;
-		mainHandler = mainHandle;
+		mainHandler = handler;
 		
 		initCPInfo();
-		reqPaymentMethods = commonreqpay;
+		reqPaymentMethods = paymentMethods;
 	}
 
 	public static boolean getIsinit() {
